@@ -242,7 +242,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Dash
                 }
 
 		// The first branch matches R.string.animation and uses video_name. The second matches
-		// R.string.explainer_video and uses experiment_video_name. Names that match neither do
+		// R.string.experiment and uses experiment_video_name. Names that match neither do
 		// nothing.
 		contactViewHolder.dashBoardImage.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -264,7 +264,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Dash
 
                         downloadVideoRequestpart2(contactViewHolder.layoutProgress, contactViewHolder.progressBar, position, mAppInfos);
                     }
-				}else if(mDashboardList.get(position).getName().equalsIgnoreCase(mContext.getResources().getString(R.string.explainer_video))){
+				}else if(mDashboardList.get(position).getName().equalsIgnoreCase(mContext.getResources().getString(R.string.experiment))){
                     File videolink = new File(mDownloadDir,pContent.experiment_video_name);
 
                     if(videolink.exists()){

@@ -166,6 +166,8 @@ public class DashBoardActivity extends BaseActivity implements OnItemClickListen
         mSettingAdapter = new DashBoardAdapter(DashBoardActivity.this, mDashboardList, SUBJECT, pContent, pHelper);
         mSettingAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mSettingAdapter);
+        AppInfoData(mSettingAdapter.mAppInfos);
+        EAppInfoData(mSettingAdapter.mEAppInfos);
     }
 
     public void conversationPracticeOnClick(View v) {

@@ -1,0 +1,25 @@
+package com.raldebex.iseries1.bean;
+
+/**
+ * The option chosen on a question page and whether it was right.
+ */
+public class OptionSelectBean {
+    private int index;
+    private boolean correctAnswer;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean isCorrectAnswer() {
+        return correctAnswer;
+    }
+
+    public void setCorrectAnswer(boolean correctAnswer) {
+        this.correctAnswer = correctAnswer;
+    }
+}
