@@ -16,6 +16,7 @@ import json
 import os
 import re
 import sys
+import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
@@ -23,6 +24,8 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 CHAPTERS = os.path.join(HERE, "..", "src", "main", "assets", "IntegratedSeries1", "chapters", "*.txt")
 REQUIRED = ("uname", "sname", "city", "state", "deviceId", "appid")
 VIDEO_SIZE = 256 * 1024
+# videos go out a chunk at a time, as over a phone's network, so a download can be stopped midway
+CHUNK, PACE = 16 * 1024, 0.05
 
 
 def chapter_videos():
@@ -43,14 +46,16 @@ def placeholder(name):
 class Handler(BaseHTTPRequestHandler):
     data_dir = "target/stub-server"
 
-    def answer(self, code, body, content_type, headers=()):
+    def answer(self, code, body, content_type, headers=(), pace=0):
         self.send_response(code)
         self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(body)))
         for key, value in headers:
             self.send_header(key, value)
         self.end_headers()
-        self.wfile.write(body)
+        for start in range(0, len(body), CHUNK):
+            self.wfile.write(body[start:start + CHUNK])
+            time.sleep(pace)
 
     def do_POST(self):
         url = urlsplit(self.path)
@@ -77,8 +82,8 @@ class Handler(BaseHTTPRequestHandler):
         if ranged and int(ranged.group(1)) < len(video):
             start = int(ranged.group(1))
             headers = [("Content-Range", "bytes %d-%d/%d" % (start, len(video) - 1, len(video))), ("Accept-Ranges", "bytes")]
-            return self.answer(206, video[start:], "video/mp4", headers)
-        self.answer(200, video, "video/mp4", [("Accept-Ranges", "bytes")])
+            return self.answer(206, video[start:], "video/mp4", headers, PACE)
+        self.answer(200, video, "video/mp4", [("Accept-Ranges", "bytes")], PACE)
 
     def log_message(self, fmt, *args):
         pass

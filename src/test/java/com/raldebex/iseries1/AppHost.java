@@ -14,7 +14,9 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the Android host for tests and the start harness: starts screens the way the system
@@ -54,6 +56,52 @@ public final class AppHost {
             return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main thread, as the host does, until condition holds; false after 10 s.
+     */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle(0);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * Runs the main thread for a second, for answers that should not come.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle(0);
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Starts stubs/server.py, the registration and video server, unless it already answers.
+     */
+    public static void startServer() throws Exception {
+        if (serverAnswers()) {
+            return;
+        }
+        final Process server = new ProcessBuilder("python3", "stubs/server.py", "8099", "target/stub-server").inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (int i = 0; i < 100 && !serverAnswers(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean serverAnswers() {
+        try (Socket socket = new Socket("127.0.0.1", 8099)) {
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -25,12 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as its launcher does, lets its timers run and writes a screenshot of each screen
  * it reaches to target/screens: once as a new reader (splash, cover page, permissions, registration
  * form) and once with a registered reader (splash, cover page, home screen).
- * Run: mvn test -Dtest=StartApp
+ * Run: mvn test -Dtest=StartAppTest
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartAppTest {
 
     private Activity walk(String prefix) throws Exception {
         Activity screen = AppHost.start(SplashScreen.class);

@@ -1,0 +1,150 @@
+package com.raldebex.iseries1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
+
+import com.raldebex.iseries1.ImageTargets.ImageTargets;
+import com.raldebex.iseries1.helper.PreferencesHelper;
+import com.raldebex.iseries1.model.ResponseString;
+import com.raldebex.iseries1.receiver.NetworkChangeReceiver;
+import com.raldebex.iseries1.ui.RegistrationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * Jobs 2 and 3: the registration form, and the retry when the network comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    private static final File STORED = new File("target/stub-server/registrations.jsonl");
+
+    private Context context;
+    private PreferencesHelper prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        prefs = new PreferencesHelper(context);
+        AppHost.startServer();
+    }
+
+    private RegistrationActivity fill(String name, String school, String state, String city, String email) {
+        RegistrationActivity form = AppHost.start(RegistrationActivity.class);
+        ((EditText) form.findViewById(R.id.etName)).setText(name);
+        ((EditText) form.findViewById(R.id.etSchool)).setText(school);
+        ((EditText) form.findViewById(R.id.etState)).setText(state);
+        ((EditText) form.findViewById(R.id.etCity)).setText(city);
+        ((EditText) form.findViewById(R.id.etEmail)).setText(email);
+        form.findViewById(R.id.btnRegister).performClick();
+        return form;
+    }
+
+    private static String error(RegistrationActivity form, int wrapper) {
+        CharSequence error = ((TextInputLayout) form.findViewById(wrapper)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static int lines() throws Exception {
+        return STORED.exists() ? Files.readAllLines(STORED.toPath(), StandardCharsets.UTF_8).size() : 0;
+    }
+
+    @Test
+    public void onlineRegistrationIsSentStoredAndOpensTheHomeScreen() throws Exception {
+        int before = lines();
+        RegistrationActivity form = fill("Asha", "Green School", "Goa", "Panaji", "asha@example.com");
+        assertTrue(AppHost.await(() -> prefs.getInt(ResponseString.REGISTRATION_STATUS, 0) == 1));
+        assertEquals("Asha", prefs.getString(ResponseString.PH_USER_NAME, ""));
+        assertEquals("Panaji", prefs.getString(ResponseString.PH_CITY, ""));
+        assertEquals(ImageTargets.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        List<String> stored = Files.readAllLines(STORED.toPath(), StandardCharsets.UTF_8);
+        assertEquals(before + 1, stored.size());
+        assertTrue(stored.get(stored.size() - 1).contains("\"deviceId\": \"device-1\""));
+    }
+
+    @Test
+    public void offlineRegistrationIsStoredAndOpensTheHomeScreenAtOnce() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RegistrationActivity form = fill("Ravi", "Hill School", "Kerala", "Kochi", "");
+        assertEquals("Ravi", prefs.getString(ResponseString.PH_USER_NAME, ""));
+        assertEquals(0, prefs.getInt(ResponseString.REGISTRATION_WITH, -1));
+        assertEquals(ImageTargets.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstEmptyFieldOrABadEmailGetsTheErrorAndTheFocus() {
+        RegistrationActivity form = fill("Asha", " ", "", "Panaji", "");
+        assertEquals(form.getString(R.string.school_alert), error(form, R.id.SchoolWrapper));
+        assertNull(error(form, R.id.StateWrapper));
+        assertTrue(form.findViewById(R.id.etSchool).hasFocus());
+
+        form = fill("Asha", "Green School", "Goa", "", "");
+        assertEquals(form.getString(R.string.city_alert), error(form, R.id.CityWrapper));
+
+        form = fill("Asha", "Green School", "Goa", "Panaji", "asha@school");
+        assertEquals(form.getString(R.string.email_alert), error(form, R.id.EmailWrapper));
+        assertTrue(form.findViewById(R.id.etEmail).hasFocus());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        // typing in the field clears its error
+        ((EditText) form.findViewById(R.id.etEmail)).setText("asha@school.in");
+        assertNull(error(form, R.id.EmailWrapper));
+    }
+
+    @Test
+    public void anAnswerWithoutSuccessStoresNoStatusAndStaysOnTheForm() throws Exception {
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        int before = lines();
+        RegistrationActivity form = fill("Asha", "Green School", "Goa", "Panaji", "");
+        assertTrue(AppHost.await(() -> {
+            try {
+                return lines() == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        AppHost.settle();
+        assertEquals(0, prefs.getInt(ResponseString.REGISTRATION_STATUS, 0));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aConnectivityChangeSendsTheStoredRegistrationAgainUntilItSucceeds() throws Exception {
+        PreferencesHelper.setUserRegistrationData("Meena", "River School", "Pune", "Maharashtra", "", "device-2", "phone");
+        int before = lines();
+        new NetworkChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppHost.await(() -> {
+            try {
+                return lines() == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertTrue(Files.readAllLines(STORED.toPath(), StandardCharsets.UTF_8).get(before).contains("\"uname\": \"Meena\""));
+
+        prefs.setInt(ResponseString.REGISTRATION_STATUS, 1);
+        new NetworkChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.settle();
+        assertEquals(before + 1, lines());
+        assertFalse(prefs.getInt(ResponseString.REGISTRATION_WITH, -1) == 1);
+    }
+}
