@@ -25,7 +25,7 @@ CHAPTERS = os.path.join(HERE, "..", "src", "main", "assets", "IntegratedSeries1"
 REQUIRED = ("uname", "sname", "city", "state", "deviceId", "appid")
 VIDEO_SIZE = 256 * 1024
 # videos go out a chunk at a time, as over a phone's network, so a download can be stopped midway
-CHUNK, PACE = 16 * 1024, 0.05
+CHUNK, PACE = 16 * 1024, 0.15
 
 
 def chapter_videos():

@@ -3,17 +3,27 @@ package com.raldebex.iseries1;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.raldebex.iseries1.helper.PreferencesHelper;
+import com.raldebex.iseries1.model.ResponseString;
+import com.raldebex.iseries1.ui.DashBoardActivity;
+import com.raldebex.iseries1.util.Util;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -71,6 +81,45 @@ public final class AppHost {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /**
+     * Forgets the broadcast receivers of screens left by earlier tests, which the app keeps in a
+     * process-wide LocalBroadcastManager.
+     */
+    public static void forgetReceivers() throws ReflectiveOperationException {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Starts the services the app asked for, as the system does.
+     */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<Service> service = (Class<Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /**
+     * Opens the dashboard of a chapter, as the home screen does when the camera sees its page.
+     */
+    public static DashBoardActivity openChapter(String chapter) {
+        new PreferencesHelper(RuntimeEnvironment.getApplication()).setString(ResponseString.USER_DATA, chapter);
+        return start(DashBoardActivity.class, new Intent().putExtra(Util.FileFolderName, chapter));
+    }
+
+    /**
+     * Lays out a list as on a 360 x 640 dp screen and returns the view of the row at position.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -1061,6 +1061,8 @@ public class ParseContent
 		EXERCISE_LIST.clear();
 		SLIDESHOW_IMAGE_LIST.clear();
 		INFOGRAPHIC_IMAGE_LIST.clear();
+		DIAGRAM_IMAGE_LIST.clear();
+		EXPERIMENT_LIST.clear();
 		try
 		{
 
