@@ -1,0 +1,194 @@
+package com.raldebex.iseries1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.raldebex.iseries1.model.ResponseString;
+import com.raldebex.iseries1.ui.DashBoardActivity;
+import com.raldebex.iseries1.ui.conversation.ConversationMenuActivity;
+import com.raldebex.iseries1.ui.conversation.SetsListenActivity;
+import com.raldebex.iseries1.ui.conversation.SetsPracticeActivity;
+import com.raldebex.iseries1.ui.conversation.SetsSpeakActivity;
+import com.raldebex.iseries1.ui.pronunciation.PronunciationActivity;
+import com.raldebex.iseries1.ui.replica.ReplicaActivity;
+import com.raldebex.iseries1.ui.replica.ReplicaListActivity;
+import com.raldebex.iseries1.ui.spellofun.SpellOFunLevelActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Jobs 11 to 14: slide shows, pronunciation, spell-o-fun and conversation practice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LessonTest {
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    @Test
+    public void slideShowsPageTheirImagesWithArrows() {
+        ReplicaActivity diagram = (ReplicaActivity) ExerciseTest.openTile("evs_ch1", "DIAGRAM");
+        ViewPager pager = diagram.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, diagram.findViewById(R.id.imgLeftSwipe).getVisibility());
+        diagram.findViewById(R.id.imgRightSwipe).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.INVISIBLE, diagram.findViewById(R.id.imgRightSwipe).getVisibility());
+        assertEquals(View.VISIBLE, diagram.findViewById(R.id.imgLeftSwipe).getVisibility());
+
+        ReplicaListActivity list = (ReplicaListActivity) ExerciseTest.openTile("gk_ch1", "SLIDE SHOWS");
+        View wild = AppHost.row((RecyclerView) list.findViewById(R.id.lvExercise), 1).findViewById(R.id.txtExerciseListItem);
+        assertEquals("Wild animals", ((TextView) wild).getText().toString());
+        wild.performClick();
+        ReplicaActivity slides = (ReplicaActivity) AppHost.next(list);
+        assertEquals("Wild animals", slides.getSupportActionBar().getTitle());
+        assertEquals(2, ((ViewPager) slides.findViewById(R.id.pager)).getAdapter().getCount());
+        slides.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ReplicaListActivity.class.getName(), shadowOf(slides).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWordIsHeardRecordedAndPlayedBack() throws Exception {
+        PronunciationActivity words = (PronunciationActivity) ExerciseTest.openTile("english_ch1", "PRONUNCIATION");
+        ViewPager pager = words.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        View page = pager.findViewWithTag(0);
+        assertEquals("apple", ((TextView) page.findViewById(R.id.txtPronunciationWords)).getText().toString());
+        page.findViewById(R.id.imgPlayPreRecording).performClick();
+        assertEquals("STOP", ((TextView) page.findViewById(R.id.txtListen)).getText().toString());
+        AppHost.idle(600);
+        assertEquals("LISTEN", ((TextView) page.findViewById(R.id.txtListen)).getText().toString());
+
+        assertTrue(!page.findViewById(R.id.imgPlayUserAudio).isEnabled());
+        page.findViewById(R.id.imgStartRecordingUserAudio).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imgStopUserRecording).getVisibility());
+        // the microphone's take, which the device writes while recording
+        File take = new File(android.os.Environment.getExternalStorageDirectory(), "content0apple.3gpp");
+        try (FileOutputStream out = new FileOutputStream(take)) {
+            out.write(new byte[64]);
+        }
+        page.findViewById(R.id.imgStopUserRecording).performClick();
+        assertTrue(page.findViewById(R.id.imgPlayUserAudio).isEnabled());
+        page.findViewById(R.id.imgPlayUserAudio).performClick();
+        assertEquals("STOP", ((TextView) page.findViewById(R.id.txtPlayRecordedAudio)).getText().toString());
+    }
+
+    /**
+     * The letter grid of the first word, laid out.
+     */
+    private static GridView grid(SpellOFunLevelActivity spell) {
+        ViewPager pager = spell.findViewById(R.id.pager);
+        View page = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView question = pager.getChildAt(i).findViewById(R.id.txtQuestion);
+            if (question.getText().toString().equals("Spell the fruit.")) {
+                page = pager.getChildAt(i);
+            }
+        }
+        GridView grid = page.findViewById(R.id.gvQuestion);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 400);
+        return grid;
+    }
+
+    private static SpellOFunLevelActivity level(int level) {
+        Activity main = ExerciseTest.openTile("english_ch1", "SPELL-O-FUN");
+        ViewGroup levels = (ViewGroup) main.findViewById(android.R.id.content);
+        ((ViewGroup) levels.getChildAt(0)).getChildAt(level - 1).performClick();
+        return (SpellOFunLevelActivity) AppHost.next(main);
+    }
+
+    @Test
+    public void rightLettersInTheBlanksSpellTheWordWithStars() {
+        SpellOFunLevelActivity spell = level(1);
+        GridView grid = grid(spell);
+        assertEquals(5, grid.getChildCount());
+        int blank = -1, blanks = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.edQuestion).isEnabled()) {
+                blank = i;
+                blanks++;
+            }
+        }
+        assertEquals(1, blanks);
+        ViewGroup content = spell.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        EditText cell = grid.getChildAt(blank).findViewById(R.id.edQuestion);
+        cell.requestFocus();
+        cell.setText(String.valueOf("APPLE".charAt(blank)));
+        assertEquals(R.drawable.tv_right_border, shadowOf(cell.getBackground()).getCreatedFromResId());
+        assertTrue(content.getChildCount() > views);
+
+        SpellOFunLevelActivity hardest = level(3);
+        GridView all = grid(hardest);
+        for (int i = 0; i < all.getChildCount(); i++) {
+            assertTrue(((EditText) all.getChildAt(i).findViewById(R.id.edQuestion)).isEnabled());
+        }
+        ViewPager pager = hardest.findViewById(R.id.pager);
+        ((View) all.getParent()).findViewById(R.id.btnAnswer).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("APPLE", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static Activity tapRow(Activity screen, int row) {
+        AppHost.row((RecyclerView) screen.findViewById(R.id.lvExercise), row).findViewById(R.id.list_mCardView).performClick();
+        return AppHost.next(screen);
+    }
+
+    @Test
+    public void aConversationSetIsHeardPractisedAndSpoken() throws Exception {
+        DashBoardActivity dashboard = AppHost.openChapter("english_ch1");
+        dashboard.findViewById(R.id.rlConPractice).performClick();
+        Activity sets = AppHost.next(dashboard);
+        assertEquals(3, ((RecyclerView) sets.findViewById(R.id.lvExercise)).getAdapter().getItemCount());
+        Activity menu = tapRow(sets, 0);
+        assertEquals("Set 1", ((ConversationMenuActivity) menu).getSupportActionBar().getTitle());
+
+        SetsListenActivity listen = (SetsListenActivity) tapRow(menu, 0);
+        listen.findViewById(R.id.imgListen).performClick();
+        assertTrue(listen.mPlayer.isPlaying());
+        listen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        menu = AppHost.next(listen);
+        assertEquals("Set 1", ((ConversationMenuActivity) menu).getSupportActionBar().getTitle());
+
+        SetsPracticeActivity practice = (SetsPracticeActivity) tapRow(menu, 1);
+        ViewPager pager = practice.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        ExerciseTest.answer(pager, 1, 0);
+        ExerciseTest.answer(pager, 2, 0);
+        ExerciseTest.finishDialog("You answered 2 of 2 right.");
+        assertTrue(AppHost.await(practice::isFinishing));
+        menu = AppHost.next(practice);
+
+        SetsSpeakActivity speak = (SetsSpeakActivity) tapRow(menu, 2);
+        assertEquals(ResponseString.FILE_ANDROID_ASSETS_WEB + "set1_speak.html",
+                shadowOf((WebView) speak.findViewById(R.id.wvSpeakConversation)).getLastLoadedUrl());
+    }
+}
