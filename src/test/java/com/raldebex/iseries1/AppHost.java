@@ -34,6 +34,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
 
+    private static Process server;
+
     private AppHost() {
     }
 
@@ -139,11 +141,23 @@ public final class AppHost {
         if (serverAnswers()) {
             return;
         }
-        final Process server = new ProcessBuilder("python3", "stubs/server.py", "8099", "target/stub-server").inheritIO().start();
+        server = new ProcessBuilder("python3", "stubs/server.py", "8099", "target/stub-server").inheritIO().start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int i = 0; i < 100 && !serverAnswers(); i++) {
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Stops the server that startServer started, for a test of the app without it.
+     */
+    public static void stopServer() throws Exception {
+        if (server == null) {
+            throw new IllegalStateException("stubs/server.py was started by hand: stop it to run this test");
+        }
+        server.destroy();
+        server.waitFor();
+        server = null;
     }
 
     private static boolean serverAnswers() {

@@ -128,6 +128,19 @@ public class RegistrationTest {
     }
 
     @Test
+    public void withoutAnAnswerNothingChanges() throws Exception {
+        AppHost.stopServer();
+        try {
+            RegistrationActivity form = fill("Asha", "Green School", "Goa", "Panaji", "");
+            AppHost.settle();
+            assertEquals(0, prefs.getInt(ResponseString.REGISTRATION_STATUS, 0));
+            assertNull(shadowOf(form).getNextStartedActivity());
+        } finally {
+            AppHost.startServer();
+        }
+    }
+
+    @Test
     public void aConnectivityChangeSendsTheStoredRegistrationAgainUntilItSucceeds() throws Exception {
         PreferencesHelper.setUserRegistrationData("Meena", "River School", "Pune", "Maharashtra", "", "device-2", "phone");
         int before = lines();

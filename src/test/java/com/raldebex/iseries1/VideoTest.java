@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.raldebex.iseries1.ImageTargets.ImageTargets;
 import com.raldebex.iseries1.bean.DashboardBean;
@@ -73,11 +74,12 @@ public class VideoTest {
         return BaseActivity.mAppInfos.getProgress() > 0;
     }
 
-    private static void pressBackAndSayYes(Activity screen) throws Exception {
+    private static void pressBackAndAnswer(Activity screen, int button) {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.cancel_video_text), ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(screen.getString(R.string.cancel_video_text), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(button).performClick();
+        AppHost.idle(0);
     }
 
     @Test
@@ -89,6 +91,8 @@ public class VideoTest {
         assertEquals(3, BaseActivity.mAppInfos.getStatus());
         assertTrue(AppHost.await(VideoTest::downloading));
         assertTrue(new PreferencesHelper(dashboard).getBoolean("VideoDownloadStatus", false));
+        View tile = AppHost.row((RecyclerView) dashboard.findViewById(R.id.mRecyclerView), tile("ANIMATION"));
+        assertTrue(((TextView) tile.findViewById(R.id.tvDownloadPerSize_animation)).getText().toString().matches("0\\.\\d\\dM/0\\.25M"));
 
         tapTile(dashboard, "ANIMATION");
         assertEquals(0, BaseActivity.mAppInfos.getStatus());
@@ -129,7 +133,10 @@ public class VideoTest {
         file.delete();
         tapTile(dashboard, "ANIMATION");
         assertTrue(AppHost.await(VideoTest::downloading));
-        pressBackAndSayYes(dashboard);
+        pressBackAndAnswer(dashboard, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(dashboard.isFinishing());
+        assertTrue(new PreferencesHelper(dashboard).getBoolean("VideoDownloadStatus", false));
+        pressBackAndAnswer(dashboard, DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHost.await(dashboard::isFinishing));
         AppHost.runServices();
         File part = new File(file.getPath() + ".part");
@@ -174,7 +181,7 @@ public class VideoTest {
         RecyclerView videos = downloads.findViewById(R.id.mRecyclerView);
         int count = videos.getAdapter().getItemCount();
         View last = AppHost.row(videos, count - 1);
-        assertEquals("gk_food.mp4", ((android.widget.TextView) last.findViewById(R.id.tvFileName_animation)).getText().toString());
+        assertEquals("gk_food.mp4", ((TextView) last.findViewById(R.id.tvFileName_animation)).getText().toString());
         last.findViewById(R.id.btnDelete_animation).performClick();
         assertFalse(file.exists());
         assertEquals(count - 1, new MySQLiteHelper(downloads).getAllVideos().size());
@@ -190,7 +197,7 @@ public class VideoTest {
         rowButton(list, 0).performClick();
         AppHost.runServices();
         assertTrue(AppHost.await(() -> BaseActivity.mListAppInfos.get(0).getProgress() > 0));
-        pressBackAndSayYes(list);
+        pressBackAndAnswer(list, DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHost.await(list::isFinishing));
         assertEquals(DashBoardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         AppHost.runServices();
