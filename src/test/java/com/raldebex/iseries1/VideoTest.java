@@ -128,6 +128,9 @@ public class VideoTest {
 
     @Test
     public void backDuringADownloadAsksAndYesCancelsIt() throws Exception {
+        // a visit to the GK animations before, left with Back
+        AnimationListActivity animations = openAnimations();
+        animations.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         DashBoardActivity dashboard = AppHost.openChapter("english_ch1");
         File file = video(dashboard, "english_seed.mp4");
         file.delete();

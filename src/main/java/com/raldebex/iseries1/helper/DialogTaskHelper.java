@@ -130,7 +130,8 @@ public class DialogTaskHelper extends AsyncTask<String, String, String> {
 			File mDownloadDir = new File(Environment.getExternalStorageDirectory(), ResponseString.DOWNLOAD_DIR);
 
 			try {
-				if (BaseActivity.mListAppInfos != null && BaseActivity.mListAppInfos.size() > 0) {
+				// The animation rows are this screen's only when it is the animation list.
+				if (mContext instanceof AnimationListActivity && BaseActivity.mListAppInfos.size() > 0) {
 
 					for (int i = 0; i < BaseActivity.mListAppInfos.size(); i++) {
 
