@@ -1,6 +1,7 @@
 package com.raldebex.iseries1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,6 +62,23 @@ public class LessonTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, diagram.findViewById(R.id.imgRightSwipe).getVisibility());
         assertEquals(View.VISIBLE, diagram.findViewById(R.id.imgLeftSwipe).getVisibility());
+
+        // two fingers moving apart zoom the image in and lock the pager
+        View image = pager.getChildAt(0);
+        long time = android.os.SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        for (int step = 0; step <= 10; step++) {
+            MotionEvent.PointerCoords left = new MotionEvent.PointerCoords(), right = new MotionEvent.PointerCoords();
+            left.x = 300 - step * 20;
+            right.x = 400 + step * 20;
+            left.y = right.y = 300;
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            image.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, action, 2, fingers,
+                    new MotionEvent.PointerCoords[]{left, right}, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertTrue(image.getScaleX() > 1.5f);
+        assertFalse(pager.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 
         ReplicaListActivity list = (ReplicaListActivity) ExerciseTest.openTile("gk_ch1", "SLIDE SHOWS");
         View wild = AppHost.row((RecyclerView) list.findViewById(R.id.lvExercise), 1).findViewById(R.id.txtExerciseListItem);
@@ -143,6 +162,13 @@ public class LessonTest {
         cell.setText(String.valueOf("APPLE".charAt(blank)));
         assertEquals(R.drawable.tv_right_border, shadowOf(cell.getBackground()).getCreatedFromResId());
         assertTrue(content.getChildCount() > views);
+
+        int enabled = 0;
+        GridView middle = grid(level(2));
+        for (int i = 0; i < middle.getChildCount(); i++) {
+            enabled += middle.getChildAt(i).findViewById(R.id.edQuestion).isEnabled() ? 1 : 0;
+        }
+        assertEquals(3, enabled);
 
         SpellOFunLevelActivity hardest = level(3);
         GridView all = grid(hardest);
