@@ -60,10 +60,6 @@ public final class ImageTargetCamera {
         }
     }
 
-    public List<String> getTargets() {
-        return mTargets;
-    }
-
     public void start(OnTargetFoundListener listener) {
         mListener = listener;
     }

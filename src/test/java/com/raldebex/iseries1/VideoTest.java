@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.raldebex.iseries1.ImageTargets.ImageTargets;
 import com.raldebex.iseries1.bean.DashboardBean;
@@ -112,6 +113,8 @@ public class VideoTest {
         Intent player = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(VideoPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), player.getStringExtra("VideoPath"));
+        VideoPlayer screen = AppHost.start(VideoPlayer.class, player);
+        assertEquals(file.getAbsolutePath(), shadowOf((VideoView) screen.findViewById(R.id.videoView)).getVideoPath());
     }
 
     @Test

@@ -32,10 +32,6 @@ public class DashboardBean {
         this.image = image;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }

@@ -8,24 +8,12 @@ public class ExperimentBean {
     private String itemName;
     private String videoName;
 
-    public String getItemLink() {
-        return itemLink;
-    }
-
     public void setItemLink(String itemLink) {
         this.itemLink = itemLink;
     }
 
-    public String getItemName() {
-        return itemName;
-    }
-
     public void setItemName(String itemName) {
         this.itemName = itemName;
-    }
-
-    public String getVideoName() {
-        return videoName;
     }
 
     public void setVideoName(String videoName) {
