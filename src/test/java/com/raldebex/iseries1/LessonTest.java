@@ -135,6 +135,17 @@ public class LessonTest {
         return grid;
     }
 
+    /**
+     * The cells left for the reader to fill in.
+     */
+    private static int blanks(GridView grid) {
+        int blanks = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            blanks += grid.getChildAt(i).findViewById(R.id.edQuestion).isEnabled() ? 1 : 0;
+        }
+        return blanks;
+    }
+
     private static SpellOFunLevelActivity level(int level) {
         Activity main = ExerciseTest.openTile("english_ch1", "SPELL-O-FUN");
         ViewGroup levels = (ViewGroup) main.findViewById(android.R.id.content);
@@ -147,14 +158,11 @@ public class LessonTest {
         SpellOFunLevelActivity spell = level(1);
         GridView grid = grid(spell);
         assertEquals(5, grid.getChildCount());
-        int blank = -1, blanks = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (grid.getChildAt(i).findViewById(R.id.edQuestion).isEnabled()) {
-                blank = i;
-                blanks++;
-            }
+        assertEquals(1, blanks(grid));
+        int blank = 0;
+        while (!grid.getChildAt(blank).findViewById(R.id.edQuestion).isEnabled()) {
+            blank++;
         }
-        assertEquals(1, blanks);
         ViewGroup content = spell.findViewById(android.R.id.content);
         int views = content.getChildCount();
         EditText cell = grid.getChildAt(blank).findViewById(R.id.edQuestion);
@@ -163,18 +171,11 @@ public class LessonTest {
         assertEquals(R.drawable.tv_right_border, shadowOf(cell.getBackground()).getCreatedFromResId());
         assertTrue(content.getChildCount() > views);
 
-        int enabled = 0;
-        GridView middle = grid(level(2));
-        for (int i = 0; i < middle.getChildCount(); i++) {
-            enabled += middle.getChildAt(i).findViewById(R.id.edQuestion).isEnabled() ? 1 : 0;
-        }
-        assertEquals(3, enabled);
+        assertEquals(3, blanks(grid(level(2))));
 
         SpellOFunLevelActivity hardest = level(3);
         GridView all = grid(hardest);
-        for (int i = 0; i < all.getChildCount(); i++) {
-            assertTrue(((EditText) all.getChildAt(i).findViewById(R.id.edQuestion)).isEnabled());
-        }
+        assertEquals(5, blanks(all));
         ViewPager pager = hardest.findViewById(R.id.pager);
         ((View) all.getParent()).findViewById(R.id.btnAnswer).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
