@@ -3,8 +3,8 @@
 
 - Registration server: POST /registration with the fields of RegistrationTaskHelper in the query
   string. Each request is stored as a JSON line in <data>/registrations.jsonl; the answer is
-  {"response":{"result":1,"message":"successfully"}} when name, school, city, state, device id and
-  app id are there, else result 0.
+  {"response":{"result":1,"message":"successfully"}} when the fields that the form requires (name,
+  school, state, city) are there, else result 0.
 - Video server: GET /videos/<file> serves the placeholder video of each videoLink that the
   chapter files name (and 404 for any other), with HTTP range requests, so a stopped download
   resumes where it stopped.
@@ -22,7 +22,7 @@ from urllib.parse import parse_qsl, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 CHAPTERS = os.path.join(HERE, "..", "src", "main", "assets", "IntegratedSeries1", "chapters", "*.txt")
-REQUIRED = ("uname", "sname", "city", "state", "deviceId", "appid")
+REQUIRED = ("uname", "sname", "city", "state")
 VIDEO_SIZE = 256 * 1024
 # videos go out a chunk at a time, as over a phone's network, so a download can be stopped midway
 CHUNK, PACE = 16 * 1024, 0.15

@@ -1,15 +1,21 @@
 package com.raldebex.iseries1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.raldebex.iseries1.ImageTargets.ImageTargets;
 import com.raldebex.iseries1.bean.DashboardBean;
 import com.raldebex.iseries1.helper.PreferencesHelper;
+import com.raldebex.iseries1.parse.ParseContent;
 import com.raldebex.iseries1.ui.DashBoardActivity;
+import com.raldebex.iseries1.ui.exercises.ExerciseActivity;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +57,28 @@ public class DashboardTest {
         DashBoardActivity evs = AppHost.openChapter("evs_ch1");
         assertEquals(Arrays.asList("ANIMATION", "EXERCISE", "EXPERIMENT", "SLIDE SHOW", "DIAGRAM", "INFOGRAPHIC"), tiles());
         assertEquals(6, ((android.support.v7.widget.RecyclerView) evs.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLastCardOfAnOddListTakesTheWholeRow() {
+        RecyclerView tiles = AppHost.openChapter("english_ch1").findViewById(R.id.mRecyclerView);
+        assertEquals(720, AppHost.row(tiles, 4).getWidth());
+        assertEquals(360, AppHost.row(tiles, 3).getWidth());
+    }
+
+    @Test
+    public void aCardThatNoScreenNamesOpensNothing() throws Exception {
+        DashBoardActivity evs = AppHost.openChapter("evs_ch1");
+        new ParseContent(evs).setDashboardData(new JSONArray("[{'dashboardType': 'AROUND THE WORLD'}, "
+                + "{'dashboardType': 'EXERCISE'}, {'dashboardType': 'EXPLAINER VIDEO'}]"), "evs");
+        RecyclerView tiles = evs.findViewById(R.id.mRecyclerView);
+        tiles.getAdapter().notifyDataSetChanged();
+        AppHost.row(tiles, 0).findViewById(R.id.mCardView).performClick();
+        assertNull(shadowOf(evs).getNextStartedActivity());
+        AppHost.row(tiles, 1).findViewById(R.id.mCardView).performClick();
+        assertEquals(ExerciseActivity.class.getName(), shadowOf(evs).getNextStartedActivity().getComponent().getClassName());
+        AppHost.row(tiles, 2).findViewById(R.id.mCardView).performClick();
+        assertNull(shadowOf(evs).getNextStartedActivity());
     }
 
     @Test

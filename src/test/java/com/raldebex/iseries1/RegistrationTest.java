@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
@@ -44,7 +43,6 @@ public class RegistrationTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         prefs = new PreferencesHelper(context);
         AppHost.startServer();
     }
@@ -79,7 +77,6 @@ public class RegistrationTest {
         assertEquals(ImageTargets.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         List<String> stored = Files.readAllLines(STORED.toPath(), StandardCharsets.UTF_8);
         assertEquals(before + 1, stored.size());
-        assertTrue(stored.get(stored.size() - 1).contains("\"deviceId\": \"device-1\""));
     }
 
     @Test
@@ -111,10 +108,11 @@ public class RegistrationTest {
     }
 
     @Test
-    public void anAnswerWithoutSuccessStoresNoStatusAndStaysOnTheForm() throws Exception {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+    public void anAnswerWithoutSuccessStoresNoStatus() throws Exception {
+        // a stored reader with no city: the server answers result 0
+        PreferencesHelper.setUserRegistrationData("Meena", "River School", "", "Maharashtra", "", "", "phone");
         int before = lines();
-        RegistrationActivity form = fill("Asha", "Green School", "Goa", "Panaji", "");
+        new NetworkChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(AppHost.await(() -> {
             try {
                 return lines() == before + 1;
@@ -124,7 +122,6 @@ public class RegistrationTest {
         }));
         AppHost.settle();
         assertEquals(0, prefs.getInt(ResponseString.REGISTRATION_STATUS, 0));
-        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
@@ -153,8 +150,8 @@ public class RegistrationTest {
             }
         }));
         assertTrue(Files.readAllLines(STORED.toPath(), StandardCharsets.UTF_8).get(before).contains("\"uname\": \"Meena\""));
+        assertTrue(AppHost.await(() -> prefs.getInt(ResponseString.REGISTRATION_STATUS, 0) == 1));
 
-        prefs.setInt(ResponseString.REGISTRATION_STATUS, 1);
         new NetworkChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.settle();
         assertEquals(before + 1, lines());

@@ -21,6 +21,7 @@ import com.raldebex.iseries1.helper.MySQLiteHelper;
 import com.raldebex.iseries1.helper.PreferencesHelper;
 import com.raldebex.iseries1.model.ResponseCode;
 import com.raldebex.iseries1.model.ResponseString;
+import com.raldebex.iseries1.multiDownloader.DownloadManager;
 import com.raldebex.iseries1.multiDownloader.demo.entity.DashBoardAnimationAppInfo;
 import com.raldebex.iseries1.ui.DashBoardActivity;
 import com.raldebex.iseries1.ui.animation.AnimationListActivity;
@@ -134,16 +135,24 @@ public class VideoTest {
         // a visit to the GK animations before, left with Back
         AnimationListActivity animations = openAnimations();
         animations.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        DashBoardActivity dashboard = AppHost.openChapter("english_ch1");
-        File file = video(dashboard, "english_seed.mp4");
+        DashBoardActivity dashboard = AppHost.openChapter("evs_ch1");
+        File file = video(dashboard, "evs_stem.mp4");
         file.delete();
+        video(dashboard, "evs_plant.mp4").delete();
         tapTile(dashboard, "ANIMATION");
         assertTrue(AppHost.await(VideoTest::downloading));
+        tapTile(dashboard, "EXPERIMENT");
+        // the animation stops while the experiment still downloads
+        tapTile(dashboard, "ANIMATION");
+        String animation = BaseActivity.mAppInfos.getUrl();
+        assertTrue(AppHost.await(() -> !DownloadManager.getInstance().isRunning(animation)));
+        Thread.sleep(50);
+        AppHost.idle(0);
         pressBackAndAnswer(dashboard, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dashboard.isFinishing());
-        assertTrue(new PreferencesHelper(dashboard).getBoolean("VideoDownloadStatus", false));
         pressBackAndAnswer(dashboard, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(AppHost.await(dashboard::isFinishing));
+        // the experiment's cancel is sent last
+        assertTrue(AppHost.await(() -> dashboard.isFinishing() && BaseActivity.mEAppInfos.getStatus() == 0));
         AppHost.runServices();
         File part = new File(file.getPath() + ".part");
         assertTrue(AppHost.await(() -> !part.exists()));

@@ -298,6 +298,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Dash
 				// Stops any running entry animation before leaving the screen.
 				contactViewHolder.mCardView.clearAnimation();
 				ListName = mDashboardList.get(position).getName();
+				mIntent = null;
 
 				if(SUBJECT.equalsIgnoreCase(ResponseString.GK)){
 					if(ListName.equalsIgnoreCase(mContext.getResources().getString(R.string.animations))){
@@ -352,6 +353,10 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Dash
 						mIntent = new Intent(mContext,ReplicaActivity.class);
 						mIntent.putExtra("Replica",mContext.getResources().getString(R.string.diagram));
 					}
+				}
+				// A card that no branch names opens nothing.
+				if (mIntent == null) {
+					return;
 				}
 				// Every target receives the clicked position, the resolved color int (not the
 				// resource id) and the subject.

@@ -98,7 +98,7 @@ public class DownloadService extends Service {
             item.setItemName(mItemName);
             item.setFileName(mVideoName);
             new MySQLiteHelper(mContext).addVideos(item);
-            new PreferencesHelper(mContext).setBoolean("VideoDownloadStatus", false);
+            new PreferencesHelper(mContext).setBoolean("VideoDownloadStatus", DownloadManager.getInstance().isAnyRunning());
             File file = new File(new File(mContext.getFilesDir(), ResponseString.DOWNLOAD_DIR), mVideoName);
             onProgress(file.length(), file.length(), 100);
         }
@@ -119,7 +119,7 @@ public class DownloadService extends Service {
         }
 
         private void interrupted() {
-            new PreferencesHelper(mContext).setBoolean("VideoDownloadStatus", false);
+            new PreferencesHelper(mContext).setBoolean("VideoDownloadStatus", DownloadManager.getInstance().isAnyRunning());
             Intent intent = new Intent(mAction);
             intent.putExtra("ifInterrupted", true);
             intent.putExtra("position", mPosition);

@@ -32,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the registration request off the main thread. On success, if REGISTRATION_WITH is 1, it
- * records the status and opens ImageTargets.
+ * Sends the registration request off the main thread. On success it records the status and, if
+ * REGISTRATION_WITH is 1, opens ImageTargets.
  */
 public class RegistrationTaskHelper extends AsyncTask<String, String, String> {
 
@@ -167,8 +167,8 @@ public class RegistrationTaskHelper extends AsyncTask<String, String, String> {
 				// Both conditions must hold: result must be 1 and message must be exactly
 				// "successfully".
 				if ((resultCode == 1) && jsonObject.getString("message").equals("successfully")) {
+					pHelper.setInt(ResponseString.REGISTRATION_STATUS, 1);
 					if (pHelper.getInt(ResponseString.REGISTRATION_WITH, 0) == 1) {
-						pHelper.setInt(ResponseString.REGISTRATION_STATUS, 1);
 						Intent intent = new Intent(mActivity, ImageTargets.class);
 						mActivity.startActivity(intent);
 						mActivity.overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);

@@ -54,6 +54,10 @@ public class DownloadManager implements Downloader.OnDownloaderDestroyedListener
         return downloader != null && downloader.isRunning();
     }
 
+    public synchronized boolean isAnyRunning() {
+        return !mDownloaderMap.isEmpty();
+    }
+
     public synchronized void pause(String url) {
         Downloader downloader = mDownloaderMap.get(url);
         if (downloader != null) {

@@ -161,6 +161,13 @@ public class DashBoardActivity extends BaseActivity implements OnItemClickListen
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         mRecyclerView.setHasFixedSize(true);
         Glm = new GridLayoutManager(this, 2);
+        // The last card of an odd-sized list gets both columns, as the adapter sizes it.
+        Glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return mDashboardList.size() % 2 == 1 && position == mDashboardList.size() - 1 ? 2 : 1;
+            }
+        });
         mRecyclerView.setLayoutManager(Glm);
 
         mSettingAdapter = new DashBoardAdapter(DashBoardActivity.this, mDashboardList, SUBJECT, pContent, pHelper);
