@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,33 +53,70 @@ public class LessonTest {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
+    /**
+     * Touches sent through the window, as the host delivers them: one finger from fromX to toX
+     * (fractions of the pager's width), or with spread > 0 a second finger that goes down beside it
+     * and the two move apart.
+     */
+    private static void touch(Activity screen, ViewPager pager, float fromX, float toX, int spread) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float x = at[0] + fromX * pager.getWidth(), y = at[1] + pager.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[0].id = 0;
+        fingers[1].id = 1;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        for (int step = 0; step <= 10; step++) {
+            MotionEvent.PointerCoords left = new MotionEvent.PointerCoords(), right = new MotionEvent.PointerCoords();
+            left.x = x + step * ((toX - fromX) * pager.getWidth() - spread) / 10;
+            right.x = x + spread + step * spread / 10f;
+            left.y = right.y = y;
+            int action = spread == 0 ? MotionEvent.ACTION_MOVE
+                    : step == 0 ? MotionEvent.ACTION_POINTER_DOWN | second : step == 10 ? MotionEvent.ACTION_POINTER_UP | second : MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, action, spread == 0 ? 1 : 2, fingers,
+                    new MotionEvent.PointerCoords[]{left, right}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x + (toX - fromX) * pager.getWidth() - spread, y, 0));
+        settle(pager);
+    }
+
+    /**
+     * Runs the frames that the display would draw until the pager comes to rest.
+     */
+    private static void settle(ViewPager pager) {
+        for (int frame = 0; frame < 60; frame++) {
+            AppHost.idle(16);
+            pager.computeScroll();
+        }
+    }
+
     @Test
     public void slideShowsPageTheirImagesWithArrows() {
         ReplicaActivity diagram = (ReplicaActivity) ExerciseTest.openTile("evs_ch1", "DIAGRAM");
         ViewPager pager = diagram.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.INVISIBLE, diagram.findViewById(R.id.imgLeftSwipe).getVisibility());
-        diagram.findViewById(R.id.imgRightSwipe).performClick();
+        // a one-finger swipe pages on
+        touch(diagram, pager, 0.8f, 0.2f, 0);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, diagram.findViewById(R.id.imgRightSwipe).getVisibility());
         assertEquals(View.VISIBLE, diagram.findViewById(R.id.imgLeftSwipe).getVisibility());
+        diagram.findViewById(R.id.imgLeftSwipe).performClick();
+        settle(pager);
+        assertEquals(0, pager.getCurrentItem());
 
-        // two fingers moving apart zoom the image in and lock the pager
-        View image = pager.getChildAt(0);
-        long time = android.os.SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        fingers[1].id = 1;
-        for (int step = 0; step <= 10; step++) {
-            MotionEvent.PointerCoords left = new MotionEvent.PointerCoords(), right = new MotionEvent.PointerCoords();
-            left.x = 300 - step * 20;
-            right.x = 400 + step * 20;
-            left.y = right.y = 300;
-            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
-            image.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, action, 2, fingers,
-                    new MotionEvent.PointerCoords[]{left, right}, 0, 0, 1, 1, 0, 0, 0, 0));
-        }
-        assertTrue(image.getScaleX() > 1.5f);
-        assertFalse(pager.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        // two fingers moving apart zoom the shown image in and lock paging
+        touch(diagram, pager, 0.4f, 0.4f, 100);
+        assertTrue(pager.getChildAt(0).getScaleX() > 1f);
+        touch(diagram, pager, 0.8f, 0.2f, 0);
+        assertEquals(0, pager.getCurrentItem());
+        // the next image is not zoomed, and pages again
+        diagram.findViewById(R.id.imgRightSwipe).performClick();
+        settle(pager);
+        touch(diagram, pager, 0.2f, 0.8f, 0);
+        assertEquals(0, pager.getCurrentItem());
 
         ReplicaListActivity list = (ReplicaListActivity) ExerciseTest.openTile("gk_ch1", "SLIDE SHOWS");
         View wild = AppHost.row((RecyclerView) list.findViewById(R.id.lvExercise), 1).findViewById(R.id.txtExerciseListItem);
@@ -167,7 +205,8 @@ public class LessonTest {
         int views = content.getChildCount();
         EditText cell = grid.getChildAt(blank).findViewById(R.id.edQuestion);
         cell.requestFocus();
-        cell.setText(String.valueOf("APPLE".charAt(blank)));
+        // typed in lower case
+        cell.setText(String.valueOf("apple".charAt(blank)));
         assertEquals(R.drawable.tv_right_border, shadowOf(cell.getBackground()).getCreatedFromResId());
         assertTrue(content.getChildCount() > views);
 

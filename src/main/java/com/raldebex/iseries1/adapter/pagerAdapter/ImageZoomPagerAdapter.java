@@ -57,11 +57,23 @@ public class ImageZoomPagerAdapter extends PagerAdapter {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 detector.onTouchEvent(event);
-                return imageView.getScaleX() > 1f || event.getPointerCount() > 1;
+                // A second finger keeps the gesture here, so the pager doesn't take it for a swipe.
+                if (event.getPointerCount() > 1) {
+                    container.requestDisallowInterceptTouchEvent(true);
+                }
+                // Taking the first finger lets the second one reach this picture; an unlocked pager
+                // still takes a one-finger swipe from it.
+                return true;
             }
         });
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // The lock follows the picture that is shown.
+        ((LockableViewPager) container).setLocked(((View) object).getScaleX() > 1f);
     }
 
     @Override

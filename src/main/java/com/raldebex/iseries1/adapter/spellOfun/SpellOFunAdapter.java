@@ -3,6 +3,7 @@ package com.raldebex.iseries1.adapter.spellOfun;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,8 @@ public class SpellOFunAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.spell_o_fun_grid_layout_question, null);
             holder = new ViewHolder();
             holder.edQuestion = (EditText) convertView.findViewById(R.id.edQuestion);
+            // A letter typed in lower case is taken as its capital; the two-letter limit stays.
+            holder.edQuestion.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(2)});
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -201,7 +204,7 @@ public class SpellOFunAdapter extends BaseAdapter {
 
                         }
                         // The page is complete only when no blanks remain and every cell matches
-                        // exactly, case-sensitive, unlike the per-cell check.
+                        // exactly; typed letters are already capitals.
                         if (!AnswerChatList.contains("_")) {
                             if (AnswerChatList.size() == correctAnsList.size()
                                     && checkListValue(AnswerChatList, correctAnsList)) {
