@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -63,8 +65,23 @@ public class RegistrationTest {
         return error == null ? null : error.toString();
     }
 
-    private static int lines() throws Exception {
-        return STORED.exists() ? Files.readAllLines(STORED.toPath(), StandardCharsets.UTF_8).size() : 0;
+    private static int lines() {
+        try {
+            return STORED.exists() ? Files.readAllLines(STORED.toPath(), StandardCharsets.UTF_8).size() : 0;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * A connectivity change as the system sends it; returns the count of stored requests before
+     * the one that it sent.
+     */
+    private int connectivityChange() throws Exception {
+        int before = lines();
+        new NetworkChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppHost.await(() -> lines() == before + 1));
+        return before;
     }
 
     @Test
@@ -111,15 +128,7 @@ public class RegistrationTest {
     public void anAnswerWithoutSuccessStoresNoStatus() throws Exception {
         // a stored reader with no city: the server answers result 0
         PreferencesHelper.setUserRegistrationData("Meena", "River School", "", "Maharashtra", "", "", "phone");
-        int before = lines();
-        new NetworkChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(AppHost.await(() -> {
-            try {
-                return lines() == before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        int before = connectivityChange();
         AppHost.settle();
         assertEquals(0, prefs.getInt(ResponseString.REGISTRATION_STATUS, 0));
     }
@@ -140,15 +149,7 @@ public class RegistrationTest {
     @Test
     public void aConnectivityChangeSendsTheStoredRegistrationAgainUntilItSucceeds() throws Exception {
         PreferencesHelper.setUserRegistrationData("Meena", "River School", "Pune", "Maharashtra", "", "device-2", "phone");
-        int before = lines();
-        new NetworkChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(AppHost.await(() -> {
-            try {
-                return lines() == before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        int before = connectivityChange();
         assertTrue(Files.readAllLines(STORED.toPath(), StandardCharsets.UTF_8).get(before).contains("\"uname\": \"Meena\""));
         assertTrue(AppHost.await(() -> prefs.getInt(ResponseString.REGISTRATION_STATUS, 0) == 1));
 
