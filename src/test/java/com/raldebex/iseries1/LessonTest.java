@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.raldebex.iseries1.adapter.pagerAdapter.PronunciationPagerAdapter;
 import com.raldebex.iseries1.model.ResponseString;
 import com.raldebex.iseries1.ui.DashBoardActivity;
 import com.raldebex.iseries1.ui.conversation.ConversationMenuActivity;
@@ -35,12 +38,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs 11 to 14: slide shows, pronunciation, spell-o-fun and conversation practice.
@@ -140,6 +149,11 @@ public class LessonTest {
         assertEquals("STOP", ((TextView) page.findViewById(R.id.txtListen)).getText().toString());
         AppHost.idle(600);
         assertEquals("LISTEN", ((TextView) page.findViewById(R.id.txtListen)).getText().toString());
+        // listening stopped before the word ends
+        page.findViewById(R.id.imgPlayPreRecording).performClick();
+        assertFalse(page.findViewById(R.id.imgStartRecordingUserAudio).isEnabled());
+        page.findViewById(R.id.imgStopPreRecording).performClick();
+        assertTrue(page.findViewById(R.id.imgStartRecordingUserAudio).isEnabled());
 
         assertTrue(!page.findViewById(R.id.imgPlayUserAudio).isEnabled());
         page.findViewById(R.id.imgStartRecordingUserAudio).performClick();
@@ -153,24 +167,41 @@ public class LessonTest {
         assertTrue(page.findViewById(R.id.imgPlayUserAudio).isEnabled());
         page.findViewById(R.id.imgPlayUserAudio).performClick();
         assertEquals("STOP", ((TextView) page.findViewById(R.id.txtPlayRecordedAudio)).getText().toString());
+        page.findViewById(R.id.imgStopUserAudio).performClick();
+
+        // a take left running on this word ends when the next word records
+        page.findViewById(R.id.imgStartRecordingUserAudio).performClick();
+        Field recorder = PronunciationPagerAdapter.class.getDeclaredField("mRecorder");
+        recorder.setAccessible(true);
+        MediaRecorder first = (MediaRecorder) recorder.get(pager.getAdapter());
+        words.findViewById(R.id.mPagerRightSwipe).performClick();
+        View next = pager.findViewWithTag(1);
+        assertTrue(next.findViewById(R.id.imgStartRecordingUserAudio).isEnabled());
+        next.findViewById(R.id.imgStartRecordingUserAudio).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
     }
 
     /**
-     * The letter grid of the first word, laid out.
+     * The letter grid of the word asked for by question, laid out at the height the page gives it.
      */
-    private static GridView grid(SpellOFunLevelActivity spell) {
+    private static GridView grid(SpellOFunLevelActivity spell, String question) {
         ViewPager pager = spell.findViewById(R.id.pager);
         View page = pager.getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView question = pager.getChildAt(i).findViewById(R.id.txtQuestion);
-            if (question.getText().toString().equals("Spell the fruit.")) {
+            TextView text = pager.getChildAt(i).findViewById(R.id.txtQuestion);
+            if (text.getText().toString().equals(question)) {
                 page = pager.getChildAt(i);
             }
         }
         GridView grid = page.findViewById(R.id.gvQuestion);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 400);
+        int height = grid.getLayoutParams().height;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, height);
         return grid;
+    }
+
+    private static GridView grid(SpellOFunLevelActivity spell) {
+        return grid(spell, "Spell the fruit.");
     }
 
     /**
@@ -195,6 +226,13 @@ public class LessonTest {
     public void rightLettersInTheBlanksSpellTheWordWithStars() {
         SpellOFunLevelActivity spell = level(1);
         GridView grid = grid(spell);
+        // the word heard twice: the first player is let go
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        View audio = ((View) grid.getParent()).findViewById(R.id.imgAudio);
+        audio.performClick();
+        audio.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertEquals(5, grid.getChildCount());
         assertEquals(1, blanks(grid));
         int blank = 0;
@@ -221,6 +259,45 @@ public class LessonTest {
         assertEquals("APPLE", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /**
+     * Types the answer's letter into each open cell shown, in the order given.
+     */
+    private static void type(GridView grid, String answer, int... cells) {
+        for (int cell : cells) {
+            EditText box = grid.getChildAt(cell - grid.getFirstVisiblePosition()).findViewById(R.id.edQuestion);
+            assertTrue("cell " + cell + " is open", box.isEnabled());
+            box.requestFocus();
+            box.setText(String.valueOf(answer.charAt(cell)));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xxxhdpi", fontScale = 2f)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWordWhoseGridScrollsIsSpelledInAnyOrder() {
+        SpellOFunLevelActivity spell = level(3);
+        spell.findViewById(R.id.mPagerRightSwipe).performClick();
+        spell.findViewById(R.id.mPagerRightSwipe).performClick();
+        GridView grid = grid(spell, "Spell the greeting.");
+        String answer = "GOOD      MORNING TO YOU ALL!";
+        // two rows fit; the third is scrolled to, in cells recycled from the first
+        assertEquals(20, grid.getChildCount());
+        int row = grid.getChildAt(0).getHeight() + grid.getVerticalSpacing();
+        grid.scrollListBy(row);
+        assertEquals(10, grid.getFirstVisiblePosition());
+        type(grid, answer, 21, 22, 23, 25, 26, 27);
+        grid.scrollListBy(-row);
+        assertEquals(0, grid.getFirstVisiblePosition());
+        for (int cell = 0; cell < 10; cell++) {
+            assertEquals("", ((EditText) grid.getChildAt(cell).findViewById(R.id.edQuestion)).getText().toString());
+        }
+        ViewGroup content = spell.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        // the last blank filled has its next blank off screen
+        type(grid, answer, 0, 1, 2, 3, 10, 11, 12, 13, 14, 15, 16, 18, 19);
+        assertTrue(content.getChildCount() > views);
     }
 
     private static Activity tapRow(Activity screen, int row) {

@@ -180,6 +180,14 @@ public class VideoTest {
         rowButton(list, 1).performClick();
         AppHost.runServices();
         assertTrue(AppHost.await(() -> BaseActivity.mListAppInfos.get(1).getProgress() > 0));
+        // the downloading row's holder, recycled for a row with no download, and back
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(1);
+        rows.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.layoutProgress).getVisibility());
+        rows.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.layoutProgress).getVisibility());
+        rows.getAdapter().bindViewHolder(holder, 1);
         rowButton(list, 1).performClick();
         AppHost.runServices();
         assertTrue(AppHost.await(() -> BaseActivity.mListAppInfos.get(1).getStatus() == 0));

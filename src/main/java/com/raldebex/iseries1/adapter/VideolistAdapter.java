@@ -111,8 +111,8 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
     }
 
     /**
-     * lastPosition is never changed in this class, so position > lastPosition holds for every row
-     * and every bind animates.
+     * Only rows beyond the furthest one animated so far are animated, so scrolling back does not
+     * animate again.
      */
     private void setAnimation(View viewToAnimate, int position) {
         if (position > lastPosition) {
@@ -122,6 +122,7 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
                 animation = AnimationUtils.loadAnimation(mContext, R.anim.push_right_in);
 
             viewToAnimate.startAnimation(animation);
+            lastPosition = position;
         }
     }
 

@@ -131,6 +131,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                 contactViewHolder.btnDownload.setImageDrawable(mContext.getResources().getDrawable(R.drawable.downlaod_button_animation));
             } else {
                 mAppInfos.get(i).setStatus(0);
+                contactViewHolder.layoutProgress.setVisibility(View.GONE);
                 contactViewHolder.btnDownload.setImageDrawable(mContext.getResources().getDrawable(R.drawable.downlaod_button_animation));
             }
         }

@@ -113,12 +113,13 @@ public class PronunciationPagerAdapter extends PagerAdapter {
                         mPlayer = new MediaPlayer();
                         ((PronunciationActivity) mContext).player(mPlayer);
                         mPlayer.setDataSource(RecordedAudioPath);
-                        // prepare and start each have their own catch, so a failure is only logged
-                        // and the buttons still switch to the playing state.
+                        // prepare and start each have their own catch. A take that cannot be prepared
+                        // leaves the buttons as they are; a failed start is only logged.
                         try {
                             mPlayer.prepare();
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            return;
                         }
                         try {
                             mPlayer.start();
@@ -196,6 +197,13 @@ public class PronunciationPagerAdapter extends PagerAdapter {
                             f.delete();
                         }
 
+                        // A take still running on another page is stopped before its recorder is
+                        // replaced.
+                        if (mRecorder != null && recording) {
+                            mRecorder.stop();
+                            mRecorder.release();
+                            recording = false;
+                        }
                         mRecorder = new MediaRecorder();
 
                         // MediaRecorder requires this order: source, format, encoder, output file,
@@ -215,9 +223,11 @@ public class PronunciationPagerAdapter extends PagerAdapter {
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                         recording = false;
+                        mRecorder.release();
                     } catch (IOException e) {
                         e.printStackTrace();
                         recording = false;
+                        mRecorder.release();
                     }
                     try {
                         new Thread();
@@ -248,11 +258,17 @@ public class PronunciationPagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // reset() returns the recorder to idle. The next record click builds a new
-                        // recorder anyway.
+                        // The recorder is released once stopped; the next record click builds a new
+                        // one. A take stopped before any audio came leaves no file.
                         if (mRecorder != null && recording) {
-                            mRecorder.stop();        // stop recording
+                            recording = false;
+                            try {
+                                mRecorder.stop();        // stop recording
+                            } catch (RuntimeException e) {
+                                new File(RecordedAudioPath).delete();
+                            }
                             mRecorder.reset();
+                            mRecorder.release();
 
                             imgPlayUserAudio.setEnabled(true);
 
@@ -361,6 +377,7 @@ public class PronunciationPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     ((PronunciationActivity) mContext).mStopAudio(mPlayer);
                     imgStartRecordingUserAudio.setImageResource(R.mipmap.record);
+                    imgStartRecordingUserAudio.setEnabled(true);
 
                     if (((PronunciationActivity) mContext).isUserAudioRecorded(RecordedAudioPath)) {
                         imgPlayUserAudio.setEnabled(true);

@@ -213,8 +213,12 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     ((SpellOFunLevelActivity) (mContext)).mStopAudio();
                     // Any audio already playing is stopped before a new player is made. Errors
-                    // while loading or preparing are only logged.
+                    // while loading or preparing are only logged, and a player is released once
+                    // done with.
                     try {
+                        if (mPlayer != null) {
+                            mPlayer.release();
+                        }
                         mPlayer = new MediaPlayer();
                         AssetFileDescriptor descriptor = mContext.getAssets().openFd(ResponseString.FILE_ANDROID_ASSETS_FOLDER + audioLink);
                         mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
@@ -225,12 +229,14 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 ((SpellOFunLevelActivity) (mContext)).mStopAudio();
+                                mp.release();
                             }
                         });
                         mPlayer.prepare();
                         mPlayer.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mPlayer.release();
                     }
 
                 }

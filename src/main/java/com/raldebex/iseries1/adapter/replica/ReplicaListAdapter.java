@@ -32,8 +32,7 @@ public class ReplicaListAdapter extends RecyclerView.Adapter<ReplicaListAdapter.
     private Animation animation;
     private int width;
     /**
-     * Nothing in this class changes this from -1, and every position is at least 0, so each bind
-     * starts a slide-in.
+     * The furthest row animated so far; only rows beyond it slide in.
      */
     private int lastPosition = -1;
     private int height;
@@ -115,6 +114,7 @@ public class ReplicaListAdapter extends RecyclerView.Adapter<ReplicaListAdapter.
                 animation = AnimationUtils.loadAnimation(mContext, R.anim.push_right_in);
             }
             viewToAnimate.startAnimation(animation);
+            lastPosition = position;
         }
     }
 

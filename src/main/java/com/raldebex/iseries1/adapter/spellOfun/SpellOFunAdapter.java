@@ -95,6 +95,8 @@ public class SpellOFunAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // A recycled cell drops the watcher of the cell it showed before
+        holder.edQuestion.removeTextChangedListener(holder.watcher);
 
         holder.edQuestion.clearComposingText();
         String character = questionChatList.get(position);
@@ -104,16 +106,22 @@ public class SpellOFunAdapter extends BaseAdapter {
         Matcher m = p.matcher(finalCharacter);
         boolean b = m.find();
 
-        // A space becomes a disabled white cell. "_" stays editable. Any other character is shown
-        // fixed.
+        // A space becomes a disabled white cell. "_" becomes an empty editable cell, even in a
+        // recycled view. Any other character is shown fixed.
         if (character.equalsIgnoreCase(" ")) {
             holder.edQuestion.setBackgroundResource(R.color.white);
+            holder.edQuestion.setText("");
 
             holder.edQuestion.setEnabled(false);
         } else if (!character.equalsIgnoreCase("_")) {
+            holder.edQuestion.setBackgroundResource(R.drawable.tv_focus_style);
             holder.edQuestion.setText(character);
             holder.edQuestion.setEnabled(false);
             holder.edQuestion.setTextColor(context.getResources().getColor(R.color.black));
+        } else {
+            holder.edQuestion.setBackgroundResource(R.drawable.tv_focus_style);
+            holder.edQuestion.setText("");
+            holder.edQuestion.setEnabled(true);
         }
 
         // Punctuation in the answer is shown as-is and cannot be edited
@@ -149,7 +157,7 @@ public class SpellOFunAdapter extends BaseAdapter {
         }
         final EditText edtQuestionBox = (EditText) holder.edQuestion;
 
-        holder.edQuestion.addTextChangedListener(new TextWatcher() {
+        holder.edQuestion.addTextChangedListener(holder.watcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -193,28 +201,27 @@ public class SpellOFunAdapter extends BaseAdapter {
                         // skipped.
                         if (nexUnderscorIndex > 0) {
                             int pos = nexUnderscorIndex;
-                            // getChildAt counts only visible children, hence the offset. When the
-                            // target is off screen, returning here also skips the completion check
-                            // below.
+                            // getChildAt counts only visible children, hence the offset. A target
+                            // off screen keeps no focus, and the completion check below still runs.
                             View v = gridView.getChildAt(pos - gridView.getFirstVisiblePosition());
-                            if (v == null)
-                                return;
-                            EditText editQuestion = (EditText) v.findViewById(R.id.edQuestion);
-                            editQuestion.requestFocus();
+                            if (v != null) {
+                                EditText editQuestion = (EditText) v.findViewById(R.id.edQuestion);
+                                editQuestion.requestFocus();
+                            }
 
                         }
-                        // The page is complete only when no blanks remain and every cell matches
-                        // exactly; typed letters are already capitals.
+                        // The page is complete only when no blanks remain and every cell matches,
+                        // ignoring case like the per-cell check.
                         if (!AnswerChatList.contains("_")) {
                             if (AnswerChatList.size() == correctAnsList.size()
                                     && checkListValue(AnswerChatList, correctAnsList)) {
                                 Random r = new Random();
-                                int Low = 1;
+                                int Low = 0;
                                 int High = 8;
-                                // Result is 1 to 7, so it picks one of mRightSoundsFileName[1..7].
+                                // Result is 0 to 7, so it picks any of the eight mRightSoundsFileName.
                                 // The context must be a SpellOFunLevelActivity for the calls
                                 // below.
-                                int Result = r.nextInt(High - 1) + Low;
+                                int Result = r.nextInt(High - Low) + Low;
                                 ((SpellOFunLevelActivity) context).mPlayAudio(context, mRightSoundsFileName[Result]);
                                 ((SpellOFunLevelActivity) context).mStarAnimation(edtQuestionBox);
                             }
@@ -251,13 +258,13 @@ public class SpellOFunAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns true only when every index matches exactly. An empty correct list gives false.
+     * Returns true only when every index matches, ignoring case. An empty correct list gives false.
      * answerChatList must be at least as long as correctAnsList.
      */
     private boolean checkListValue(List<String> answerChatList, List<String> correctAnsList) {
         boolean status = false;
         for (int i = 0; i < correctAnsList.size(); i++) {
-            if (!correctAnsList.get(i).equals(answerChatList.get(i))) {
+            if (!correctAnsList.get(i).equalsIgnoreCase(answerChatList.get(i))) {
                 status = false;
                 break;
             } else
@@ -269,5 +276,6 @@ public class SpellOFunAdapter extends BaseAdapter {
 
     private class ViewHolder {
         EditText edQuestion;
+        TextWatcher watcher;
     }
 }
