@@ -19,6 +19,7 @@ import com.raldebex.iseries1.util.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +41,9 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> shown = Robolectric.buildActivity(screen, intent).create();
+        // as the system does, a screen that finishes while it is created goes no further
+        return shown.get().isFinishing() ? shown.get() : shown.start().postCreate(null).resume().visible().topActivityResumed(true).get();
     }
 
     public static <T extends Activity> T start(Class<T> screen) {
@@ -93,6 +96,15 @@ public final class AppHost {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * The count of broadcast receivers registered with the app's LocalBroadcastManager.
+     */
+    public static int receivers() throws ReflectiveOperationException {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        return ((java.util.Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).size();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.raldebex.iseries1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -87,6 +88,11 @@ public class DashboardTest {
         AppHost.openChapter("evs_ch1");
         assertEquals(Arrays.asList("rawdata/images/diagram1.png", "rawdata/images/diagram2.png"), PreferencesHelper.getExerciseDiagramList(null));
         assertEquals(2, PreferencesHelper.getExerciseSlideShowList(null).size());
+    }
+
+    @Test
+    public void aPageWhoseChapterIsNotBundledClosesTheDashboard() {
+        assertTrue(AppHost.openChapter("evs_ch9").isFinishing());
     }
 
     @Test

@@ -307,8 +307,11 @@ public class LessonTest {
 
     @Test
     public void aConversationSetIsHeardPractisedAndSpoken() throws Exception {
+        AppHost.forgetReceivers();
         DashBoardActivity dashboard = AppHost.openChapter("english_ch1");
         dashboard.findViewById(R.id.rlConPractice).performClick();
+        // the dashboard, closed, listens no more
+        assertEquals(0, AppHost.receivers());
         Activity sets = AppHost.next(dashboard);
         assertEquals(3, ((RecyclerView) sets.findViewById(R.id.lvExercise)).getAdapter().getItemCount());
         Activity menu = tapRow(sets, 0);

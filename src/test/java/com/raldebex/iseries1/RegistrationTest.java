@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -141,6 +142,7 @@ public class RegistrationTest {
             AppHost.settle();
             assertEquals(0, prefs.getInt(ResponseString.REGISTRATION_STATUS, 0));
             assertNull(shadowOf(form).getNextStartedActivity());
+            assertEquals(form.getString(R.string.error_internet), ShadowToast.getTextOfLatestToast());
         } finally {
             AppHost.startServer();
         }

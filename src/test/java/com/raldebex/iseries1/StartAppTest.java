@@ -1,5 +1,6 @@
 package com.raldebex.iseries1;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,14 @@ import com.raldebex.iseries1.ui.BookCoverPageActivity;
 import com.raldebex.iseries1.ui.RegistrationActivity;
 import com.raldebex.iseries1.ui.SplashScreen;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -56,6 +61,17 @@ public class StartAppTest {
     @Test
     public void newReader() throws Exception {
         assertTrue(walk("new-") instanceof RegistrationActivity);
+    }
+
+    @Test
+    public void backDuringTheWaitOpensNothingLater() {
+        for (Class<? extends Activity> screen : Arrays.asList(SplashScreen.class, BookCoverPageActivity.class)) {
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen).setup();
+            shown.get().onBackPressed();
+            shown.pause().stop().destroy();
+            AppHost.idle(5000);
+            assertNull(shadowOf(shown.get()).getNextStartedActivity());
+        }
     }
 
     @Test

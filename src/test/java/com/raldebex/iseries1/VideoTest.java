@@ -31,7 +31,9 @@ import com.raldebex.iseries1.ui.videoPlayer.VideoPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -77,7 +79,8 @@ public class VideoTest {
     }
 
     private static void pressBackAndAnswer(Activity screen, int button) {
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.cancel_video_text), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(button).performClick();
@@ -168,7 +171,11 @@ public class VideoTest {
     private static AnimationListActivity openAnimations() throws Exception {
         DashBoardActivity dashboard = AppHost.openChapter("gk_ch1");
         AppHost.row((RecyclerView) dashboard.findViewById(R.id.mRecyclerView), tile("ANIMATIONS")).findViewById(R.id.mCardView).performClick();
-        return (AnimationListActivity) AppHost.next(dashboard);
+        // shown, left for a video and shown again: one receiver follows the downloads
+        ActivityController<AnimationListActivity> list = Robolectric.buildActivity(AnimationListActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        list.pause().stop().restart().start().resume();
+        assertEquals(1, AppHost.receivers());
+        return list.get();
     }
 
     @Test
@@ -220,6 +227,8 @@ public class VideoTest {
         rowButton(list, 0).performClick();
         AppHost.runServices();
         assertTrue(AppHost.await(() -> BaseActivity.mListAppInfos.get(0).getProgress() > 0));
+        pressBackAndAnswer(list, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(list.isFinishing());
         pressBackAndAnswer(list, DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHost.await(list::isFinishing));
         assertEquals(DashBoardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());

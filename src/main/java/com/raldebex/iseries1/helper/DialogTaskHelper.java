@@ -79,6 +79,7 @@ public class DialogTaskHelper extends AsyncTask<String, String, String> {
 		param = EntityObj;
 		pContent = new ParseContent(context);
 		pHelper = new PreferencesHelper(context);
+		Via = "Downloader";
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class PreferencesHelper {
 	private final static String PREF_FILE = ResponseString.APP;
 
 	/**
-	 * Caches one helper per Context object. Entries are never removed, so each Context put here
-	 * stays reachable through this map.
+	 * Caches one helper per application context, so no screen stays reachable through this map.
 	 */
 	private static Map<Context, PreferencesHelper> instances = new HashMap<Context, PreferencesHelper>();
 
@@ -61,10 +60,10 @@ public class PreferencesHelper {
 	}
 
 	/**
-	 * Lookup is by Context identity and equality. Two different Contexts get two helpers, but both
-	 * write the same file.
+	 * Every Context of the app gets the one helper kept for its application context.
 	 */
 	public static PreferencesHelper getInstance(Context context) {
+		context = context.getApplicationContext();
 		if (!instances.containsKey(context))
 			instances.put(context, new PreferencesHelper(context));
 		return instances.get(context);

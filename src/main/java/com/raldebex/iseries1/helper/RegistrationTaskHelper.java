@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.raldebex.iseries1.ImageTargets.ImageTargets;
 import com.raldebex.iseries1.R;
@@ -153,13 +154,13 @@ public class RegistrationTaskHelper extends AsyncTask<String, String, String> {
 	}
 
 	private void mResponseRegister(String response) {
+		boolean registered = false;
 		try {
 
 			System.out.println("Registration resonse is:- " + response);
 
 			try {
-				// A null response throws here and is absorbed by the outer catch, so nothing
-				// happens.
+				// A null response throws here and is absorbed by the outer catch.
 				JSONObject jsonObj = new JSONObject(response.toString());
 				JSONObject jsonObject = jsonObj.getJSONObject("response");
 
@@ -167,6 +168,7 @@ public class RegistrationTaskHelper extends AsyncTask<String, String, String> {
 				// Both conditions must hold: result must be 1 and message must be exactly
 				// "successfully".
 				if ((resultCode == 1) && jsonObject.getString("message").equals("successfully")) {
+					registered = true;
 					pHelper.setInt(ResponseString.REGISTRATION_STATUS, 1);
 					if (pHelper.getInt(ResponseString.REGISTRATION_WITH, 0) == 1) {
 						Intent intent = new Intent(mActivity, ImageTargets.class);
@@ -181,6 +183,10 @@ public class RegistrationTaskHelper extends AsyncTask<String, String, String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// The form says when its request got no successful answer; the reader can send it again.
+		if (!registered && mActivity != null) {
+			Toast.makeText(mActivity, R.string.error_internet, Toast.LENGTH_LONG).show();
 		}
 	}
 

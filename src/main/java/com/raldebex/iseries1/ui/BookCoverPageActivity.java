@@ -20,6 +20,7 @@ public class BookCoverPageActivity extends BaseActivity {
 	 * Delay before routing: 5000 ms, which is 5 seconds.
 	 */
 	private static long SPLASH_MILLIS = 5000;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class BookCoverPageActivity extends BaseActivity {
 
 		// The Handler is created in onCreate, so the runnable runs on the main thread, where
 		// starting activities is allowed.
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -68,6 +69,13 @@ public class BookCoverPageActivity extends BaseActivity {
 				}
 			}
 		}, SPLASH_MILLIS);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the wait cancels the routing.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

@@ -68,6 +68,7 @@ public class DashBoardActivity extends BaseActivity implements OnItemClickListen
             // Handle the back button
             if (pHelper.getBoolean("VideoDownloadStatus", false)) {
                 MyDialog.showEndDialog(this, getString(R.string.cancel_video_text));
+                return true;
             } else {
                 Intent intent = new Intent(DashBoardActivity.this, ImageTargets.class);
                 startActivity(intent);
@@ -98,9 +99,8 @@ public class DashBoardActivity extends BaseActivity implements OnItemClickListen
         String filePath = ResponseString.FILE_ANDROID_ASSETS_FOLDER_CHAPTERS + fileFolderName + ".txt";
         json = Util.loadJSONFromAsset(filePath, DashBoardActivity.this);
 
-        // If parsing fails, the exception is only printed. SUBJECT, CHAPTER_NAME and
-        // mDashboardList then stay null on a fresh create, and onResume and setupView read
-        // SUBJECT.
+        // If parsing fails, the exception is printed and the screen closes before onResume, which
+        // reads SUBJECT.
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject object = new JSONObject(json);
@@ -130,6 +130,7 @@ public class DashBoardActivity extends BaseActivity implements OnItemClickListen
             mDashboardList = pContent.setDashboardData(jsonArray, SUBJECT);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -184,6 +185,7 @@ public class DashBoardActivity extends BaseActivity implements OnItemClickListen
         startActivity(mIntent);
         // The dashboard is closed after opening practice, so Back from practice does not return
         // here.
+        unRegisterService();
         finish();
     }
 

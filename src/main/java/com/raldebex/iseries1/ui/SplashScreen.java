@@ -14,6 +14,7 @@ import com.raldebex.iseries1.R;
 public class SplashScreen extends BaseActivity {
 	private static long SPLASH_MILLIS = 2000;
 	FirebaseAnalytics mFirebaseAnalytics;
+	private Handler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -23,7 +24,7 @@ public class SplashScreen extends BaseActivity {
 		// Runs before the layout is set.
 		checkStorageForVideos();
 		setContentView(R.layout.activity_splash_screen);
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -42,6 +43,13 @@ public class SplashScreen extends BaseActivity {
 
 		}, SPLASH_MILLIS);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the wait opens no cover page.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

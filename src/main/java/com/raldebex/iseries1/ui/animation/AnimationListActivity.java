@@ -59,13 +59,16 @@ public class AnimationListActivity extends BaseActivity implements OnItemClickLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// While "VideoDownloadStatus" is true, back shows a confirm dialog instead of closing. The
-		// event is passed to the superclass either way.
+		// While "VideoDownloadStatus" is true, back shows a confirm dialog instead of closing, and
+		// the event stops here. Otherwise it is passed to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (pHelper.getBoolean("VideoDownloadStatus", false))
+			if (pHelper.getBoolean("VideoDownloadStatus", false)) {
 				MyDialog.showEndDialog(AnimationListActivity.this, getString(R.string.cancel_video_text));
-			else
+				return true;
+			} else {
+				unRegisterService();
 				finish();
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -120,7 +123,8 @@ public class AnimationListActivity extends BaseActivity implements OnItemClickLi
 	public void onResume() {
 		super.onResume();
 		try{
-			// A new receiver is registered and the adapter rebuilt on every resume.
+			// The receiver is registered anew, in place of the last one, and the adapter rebuilt on
+			// every resume.
 			registerService();
 			System.out.println("List size is" + mListAppInfos.size());
 			mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
@@ -292,6 +296,7 @@ public class AnimationListActivity extends BaseActivity implements OnItemClickLi
 	}
 
 	private void registerService() {
+		unRegisterService();
 		mReceiver = new AnimationDownloadReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.raldebex.iseries1.multiDownloader.demo:action_download_broad_cast");

@@ -212,6 +212,10 @@ public class SpellOFunLevelActivity extends BaseActivity {
         try {
             mStopAudio();
             mPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(file_name, "raw", context.getPackageName()));
+            // create gives null for a clip that is missing or cannot be decoded
+            if (mPlayer == null) {
+                return;
+            }
             mPlayer.setOnCompletionListener(onCompletionListener);
             mPlayer.start();
         } catch (IllegalArgumentException e) {
