@@ -171,16 +171,16 @@ public class VideoTest {
     private static AnimationListActivity openAnimations() throws Exception {
         DashBoardActivity dashboard = AppHost.openChapter("gk_ch1");
         AppHost.row((RecyclerView) dashboard.findViewById(R.id.mRecyclerView), tile("ANIMATIONS")).findViewById(R.id.mCardView).performClick();
-        // shown, left for a video and shown again: one receiver follows the downloads
+        // shown, left for a video and shown again
         ActivityController<AnimationListActivity> list = Robolectric.buildActivity(AnimationListActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
         list.pause().stop().restart().start().resume();
-        assertEquals(1, AppHost.receivers());
         return list.get();
     }
 
     @Test
     public void gkAnimationsDownloadRowByRowAndAreListedAndDeleted() throws Exception {
         AnimationListActivity list = openAnimations();
+        assertEquals(1, AppHost.receivers());
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         File file = video(list, "gk_food.mp4");
         file.delete();
