@@ -1,6 +1,7 @@
 package com.raldebex.iseries1.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
@@ -141,7 +142,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Dash
 			// With width 1080 and height 1920: (int)(1080 / 1.05) = 1028, and 1080 / 16 = 67 with
 			// integer division. That gives a card 961 wide and (int)(1920 / 3.5) = 548 high.
 			contactViewHolder.mCardView.setLayoutParams(
-					new FrameLayout.LayoutParams((int)((int) (width / 1.05)-(width / 16)),
+					new FrameLayout.LayoutParams((int) (width / 1.05) - (width / 16),
                             (int) (height / 3.5)));
         }
 		else
@@ -420,9 +421,8 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Dash
                              from(viewGroup.getContext()).  
                              inflate(R.layout.dashboard_item, viewGroup, false);
 
-		// "window" is the value of Context.WINDOW_SERVICE. The sizes are pixels of the default
-		// display and are re-read for every new holder.
-		WindowManager manager = (WindowManager)mContext.getSystemService("window");  
+		// The sizes are pixels of the default display and are re-read for every new holder.
+		WindowManager manager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);  
 		width = manager.getDefaultDisplay().getWidth(); 
 		height = manager.getDefaultDisplay().getHeight();
 		return new DashBoardViewHolder(itemView);

@@ -46,28 +46,26 @@ public class DownloadStatusDeliveryImpl implements DownloadStatusDelivery {
 
         @Override
         public void run() {
-            // status codes: 102 connecting, 103 connected, 104 progress, 105 completed,
-            // 106 paused, 107 canceled, 108 failed
             switch (mDownloadStatus.getStatus()) {
-                case 102:
+                case DownloadStatus.STATUS_CONNECTING:
                     mCallBack.onConnecting();
                     break;
-                case 103:
+                case DownloadStatus.STATUS_CONNECTED:
                     mCallBack.onConnected(mDownloadStatus.getLength(), mDownloadStatus.isAcceptRanges());
                     break;
-                case 104:
+                case DownloadStatus.STATUS_PROGRESS:
                     mCallBack.onProgress(mDownloadStatus.getFinished(), mDownloadStatus.getLength(), mDownloadStatus.getPercent());
                     break;
-                case 105:
+                case DownloadStatus.STATUS_COMPLETED:
                     mCallBack.onCompleted();
                     break;
-                case 106:
+                case DownloadStatus.STATUS_PAUSED:
                     mCallBack.onDownloadPaused();
                     break;
-                case 107:
+                case DownloadStatus.STATUS_CANCELED:
                     mCallBack.onDownloadCanceled();
                     break;
-                case 108:
+                case DownloadStatus.STATUS_FAILED:
                     // The stored exception must be a DownloadException here, or the cast throws on
                     // the handler thread.
                     mCallBack.onFailed((DownloadException) mDownloadStatus.getException());
