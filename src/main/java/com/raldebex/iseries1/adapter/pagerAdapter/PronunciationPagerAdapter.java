@@ -230,9 +230,8 @@ public class PronunciationPagerAdapter extends PagerAdapter {
                         mRecorder.release();
                     }
                     try {
-                        new Thread();
-                        // Thread.sleep is static, so this pauses the thread running the click
-                        // handler for 400 ms before the buttons swap.
+                        // This pauses the thread running the click handler for 400 ms before the
+                        // buttons swap.
                         Thread.sleep(400);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -276,7 +275,6 @@ public class PronunciationPagerAdapter extends PagerAdapter {
                         }
 
                         try {
-                            new Thread();
                             Thread.sleep(400);
                         } catch (Exception e) {
                             e.printStackTrace();

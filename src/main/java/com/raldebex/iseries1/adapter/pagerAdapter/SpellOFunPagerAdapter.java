@@ -273,20 +273,20 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
     }
 
     // Pads with spaces after the single space so the following word starts on a new grid row when it would not fit
-    SpellOFunQuestionBean mSpceOne(List<Integer> mS, List<String> mAmrAC, List<String> mRWAr) {
+    SpellOFunQuestionBean mSpceOne(List<Integer> mSpaceIndexes, List<String> mLevelCells, List<String> mRightCells) {
         // The work is done on copies, so the question bean's own lists are left as they were.
-        List<String> mAmrAC1 = new LinkedList<>();
-        List<String> mRWAr1 = new LinkedList<>();
+        List<String> mPaddedLevelCells = new LinkedList<>();
+        List<String> mPaddedRightCells = new LinkedList<>();
         int mRowID = 1, mPosAr;
 
-        mAmrAC1.addAll(mAmrAC);
-        mRWAr1.addAll(mRWAr);
+        mPaddedLevelCells.addAll(mLevelCells);
+        mPaddedRightCells.addAll(mRightCells);
 
         SpellOFunQuestionBean mSpellOFunQuestionBean1 = new SpellOFunQuestionBean();
 
         try {
 
-            mPosAr = mS.get(0);
+            mPosAr = mSpaceIndexes.get(0);
 
             // The grid has ten columns, so row mRowID ends at index mRowID * 10 - 1; this finds
             // the row holding the space. A space at index 6 stays in row 1, which ends at 9.
@@ -298,23 +298,23 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
             // A space in the last column already pushes the next word to a new row.
             if (mPosAr != (mRowID * 10 - 1)) {
 
-                int mDiff = mAmrAC1.size() - (mPosAr + 1);
+                int mDiff = mPaddedLevelCells.size() - (mPosAr + 1);
                 // A word longer than ten cells wraps anyway, so it is never padded.
                 if (mDiff <= 10) {
                     // mL is the number of cells left in the row after the space. With the space at
                     // 6, mL = 9 - 6 = 3.
                     int mL = mRowID * 10 - 1 - mPosAr;
                     if (mL == 0) {
-                        mSpellOFunQuestionBean1.setFillWordsListForLevel1(mAmrAC1);
-                        mSpellOFunQuestionBean1.setRightAnswer(mRWAr1);
+                        mSpellOFunQuestionBean1.setFillWordsListForLevel1(mPaddedLevelCells);
+                        mSpellOFunQuestionBean1.setRightAnswer(mPaddedRightCells);
                         return mSpellOFunQuestionBean1;
                     } else {
                         // The next word fits in the rest of the row, so no padding is needed.
                         // Twelve cells with the space at 6 give mDiff = 5 > 3, so three spaces go
                         // in at 7, 8 and 9 and the word starts at 10.
                         if (mDiff <= mL) {
-                            mSpellOFunQuestionBean1.setFillWordsListForLevel1(mAmrAC1);
-                            mSpellOFunQuestionBean1.setRightAnswer(mRWAr1);
+                            mSpellOFunQuestionBean1.setFillWordsListForLevel1(mPaddedLevelCells);
+                            mSpellOFunQuestionBean1.setRightAnswer(mPaddedRightCells);
                             return mSpellOFunQuestionBean1;
                         }
                     }
@@ -325,8 +325,8 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
 
                         // Both lists are padded at the same index so the shown cell and its
                         // expected answer keep the same position.
-                        mAmrAC1.add(mStartIndex, " ");
-                        mRWAr1.add(mStartIndex, " ");
+                        mPaddedLevelCells.add(mStartIndex, " ");
+                        mPaddedRightCells.add(mStartIndex, " ");
                         mStartIndex += 1;
 
                     }
@@ -337,29 +337,29 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mSpellOFunQuestionBean1.setFillWordsListForLevel1(mAmrAC1);
-        mSpellOFunQuestionBean1.setRightAnswer(mRWAr1);
+        mSpellOFunQuestionBean1.setFillWordsListForLevel1(mPaddedLevelCells);
+        mSpellOFunQuestionBean1.setRightAnswer(mPaddedRightCells);
         return mSpellOFunQuestionBean1;
     }
 
     // Same as mSpceOne for several spaces; mAdd tracks how far later space indexes were shifted by inserted padding
-    SpellOFunQuestionBean mSpceMoreThanOne(List<Integer> mS, List<String> mAmrAC, List<String> mRWAr) {
-        List<String> mAmrAC1 = new LinkedList<>();
-        List<String> mRWAr1 = new LinkedList<>();
+    SpellOFunQuestionBean mSpceMoreThanOne(List<Integer> mSpaceIndexes, List<String> mLevelCells, List<String> mRightCells) {
+        List<String> mPaddedLevelCells = new LinkedList<>();
+        List<String> mPaddedRightCells = new LinkedList<>();
         int mRowID = 1, mPosAr, mLop = 0, mPosAr1, mValAt, mAdd = 0;
 
-        mAmrAC1.addAll(mAmrAC);
-        mRWAr1.addAll(mRWAr);
+        mPaddedLevelCells.addAll(mLevelCells);
+        mPaddedRightCells.addAll(mRightCells);
 
         SpellOFunQuestionBean mSpellOFunQuestionBean1 = new SpellOFunQuestionBean();
 
         try {
 
-            for (mLop = 0; mLop < mS.size(); mLop++) {
+            for (mLop = 0; mLop < mSpaceIndexes.size(); mLop++) {
 
-                // This relies on mS being in ascending order, which indexOfAll gives, so each
-                // padding shifts only later spaces.
-                mPosAr = mS.get(mLop) + mAdd;
+                // This relies on mSpaceIndexes being in ascending order, which indexOfAll gives,
+                // so each padding shifts only later spaces.
+                mPosAr = mSpaceIndexes.get(mLop) + mAdd;
                 mRowID = 1;
 
                 while ((mRowID * 10 - 1) < mPosAr) {
@@ -368,9 +368,9 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
 
                 if (mPosAr != (mRowID * 10 - 1)) {
 
-                    if (mLop < mS.size() - 1) {
+                    if (mLop < mSpaceIndexes.size() - 1) {
 
-                        mPosAr1 = mS.get(mLop + 1);
+                        mPosAr1 = mSpaceIndexes.get(mLop + 1);
                         mPosAr1 += mAdd;
                         // mDiff is the length of the word up to the next space, and both positions
                         // include the earlier shift mAdd.
@@ -386,8 +386,8 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
                             for (int mLop1 = 0; mLop1 < mL; mLop1++) {
                                 mAdd += 1;
 
-                                mAmrAC1.add(mValAt, " ");
-                                mRWAr1.add(mValAt, " ");
+                                mPaddedLevelCells.add(mValAt, " ");
+                                mPaddedRightCells.add(mValAt, " ");
                                 mValAt += 1;
                             }
 
@@ -395,7 +395,7 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
                     } else {
                         // The last space has no following space, so the word runs to the end of
                         // the list. mAdd is not raised here because no later index needs it.
-                        int mDiff = mAmrAC1.size() - (mPosAr + 1);
+                        int mDiff = mPaddedLevelCells.size() - (mPosAr + 1);
                         if (mDiff <= 10) {
 
                             int mLd = mRowID * 10 - 1 - mPosAr;
@@ -406,8 +406,8 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
 
                                 for (int mL1 = 0; mL1 < mLd; mL1++) {
 
-                                    mAmrAC1.add(mValAt, " ");
-                                    mRWAr1.add(mValAt, " ");
+                                    mPaddedLevelCells.add(mValAt, " ");
+                                    mPaddedRightCells.add(mValAt, " ");
                                     mValAt += 1;
                                 }
 
@@ -421,8 +421,8 @@ public class SpellOFunPagerAdapter extends PagerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mSpellOFunQuestionBean1.setFillWordsListForLevel1(mAmrAC1);
-        mSpellOFunQuestionBean1.setRightAnswer(mRWAr1);
+        mSpellOFunQuestionBean1.setFillWordsListForLevel1(mPaddedLevelCells);
+        mSpellOFunQuestionBean1.setRightAnswer(mPaddedRightCells);
         return mSpellOFunQuestionBean1;
     }
 
