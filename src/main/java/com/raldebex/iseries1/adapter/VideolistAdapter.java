@@ -72,7 +72,6 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
             @Override
             public void onClick(View view) {
                 String rootDir = mContext.getFilesDir() + File.separator + ResponseString.DOWNLOAD_DIR;
-                String rootDir1 = mContext.getFilesDir() + File.separator + ResponseString.DOWNLOAD_DIR;
                 File rootFile = new File(rootDir);
                 // If the download directory is missing, the click does nothing, with no toast and
                 // no refresh.
@@ -82,16 +81,16 @@ public class VideolistAdapter extends RecyclerView.Adapter<VideolistAdapter.Vide
                         File d = new File(rootFile, myvideos[i]);
                         // On Android File.separator is "/", so this equals the path that new
                         // File(rootFile, name) produces.
-                        if (d.toString().equals(rootDir1 + "/" + contactViewHolder.FileName.getText().toString())) {
+                        if (d.toString().equals(rootDir + "/" + contactViewHolder.FileName.getText().toString())) {
                             d.delete();
                             try {
                                 // The database row is touched only when "tableVideos" exists.
                                 if (mySQLiteHelper.tableExists(mySQLiteHelper.getReadableDatabase(), "tableVideos")) {
-                                    android.util.Log.d("table_msg", "Video table exists");
+                                    Log.d("table_msg", "Video table exists");
                                     mySQLiteHelper.deleteVideo(contactViewHolder.FileName.getText().toString());
                                     Log.d("table_msg", "Video deleted: " + contactViewHolder.FileName.getText().toString());
                                 } else {
-                                    android.util.Log.d("table_msg", "Video table not exists");
+                                    Log.d("table_msg", "Video table not exists");
                                 }
                             } catch (Exception e) {
                                 // Any failure is dropped so the toast and the list refresh below

@@ -212,7 +212,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		try {
 			// 3. go over the rows from last to first, build a bean and add it to list
 			cursor = db.rawQuery(query, null);
-			cursor.moveToLast();
 			if (cursor.moveToLast()) {
 				do {
 					NotificationBean beanObj = new NotificationBean();

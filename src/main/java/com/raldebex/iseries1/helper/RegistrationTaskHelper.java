@@ -81,11 +81,11 @@ public class RegistrationTaskHelper extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... urls) {
 		String text = null;
-		String Redeem_uri = mContext.getResources().getString(R.string.userRegistration) + "?";
+		String registrationUri = mContext.getResources().getString(R.string.userRegistration) + "?";
 		// The parameters are URL-encoded into the query string. The POST itself has no body.
 		String paramString = URLEncodedUtils.format(param, "utf-8");
-		Redeem_uri += paramString;
-		System.out.println("Redeem url is:- " + Redeem_uri);
+		registrationUri += paramString;
+		System.out.println("Registration url is:- " + registrationUri);
 
 		try {
 
@@ -96,7 +96,7 @@ public class RegistrationTaskHelper extends AsyncTask<String, String, String> {
 			HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 			HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-			HttpPost httpPost = new HttpPost(Redeem_uri);
+			HttpPost httpPost = new HttpPost(registrationUri);
 			httpPost.setHeader("content-type", "text/xml;charset=utf-8");
 
 			try {

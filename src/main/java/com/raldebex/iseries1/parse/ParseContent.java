@@ -435,7 +435,6 @@ public class ParseContent
 						ExerciseBean exBeanObj = new ExerciseBean();
 						JSONObject objCamJson = Json_data_array.getJSONObject(cq);
 						String comprehension_data_name = objCamJson.getString(ITEM_NAME);
-						objCamJson.getString(ITEM_NAME).toUpperCase();
 						JSONArray exercise_questions_array = objCamJson.getJSONArray(QUESTIONS_ARRAY);
 
 						// Each exercise item gets a fresh list so every ExerciseBean keeps its own

@@ -103,9 +103,8 @@ public class DashBoardActivity extends BaseActivity implements OnItemClickListen
         // reads SUBJECT.
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject object = new JSONObject(json);
 
-            JSONArray jsonArray = object.getJSONArray(mResponseString.DASHBOARD_ITEMS);
+            JSONArray jsonArray = jsonObject.getJSONArray(mResponseString.DASHBOARD_ITEMS);
 
             pHelper.setSubjectName(jsonObject.getString(mResponseString.SUBJECT), DashBoardActivity.this);
             SUBJECT = jsonObject.getString(mResponseString.SUBJECT);

@@ -140,7 +140,7 @@ public class SpellOFunAdapter extends BaseAdapter {
             if (charMapObj.containsKey(position)) {
                 String characterr = charMapObj.get(position);
                 holder.edQuestion.setText(characterr);
-                if (correctAnsList.get(position).equalsIgnoreCase(characterr.toString())) {
+                if (correctAnsList.get(position).equalsIgnoreCase(characterr)) {
                     holder.edQuestion.setBackgroundResource(R.drawable.tv_right_border);
 
                 } else {
@@ -155,7 +155,7 @@ public class SpellOFunAdapter extends BaseAdapter {
                 System.out.println("no character available at " + position + " index");
             }
         }
-        final EditText edtQuestionBox = (EditText) holder.edQuestion;
+        final EditText edtQuestionBox = holder.edQuestion;
 
         holder.edQuestion.addTextChangedListener(holder.watcher = new TextWatcher() {
 

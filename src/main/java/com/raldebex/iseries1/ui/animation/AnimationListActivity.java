@@ -81,9 +81,6 @@ public class AnimationListActivity extends BaseActivity implements OnItemClickLi
 		setContentView(R.layout.animation_list_screen);
 		mViewList = new ArrayList<>();
 
-		String s = getString(R.string.animation).substring(0, 1)
-				+ getString(R.string.animation).substring(1)
-				.toLowerCase();
 		// The title keeps its first character and lowercases the rest, e.g. "ANIMATIONS" becomes
 		// "Animations". The string must have at least one character, or substring throws.
 		setActionBar(this, getString(R.string.animations).substring(0, 1)

@@ -177,7 +177,6 @@ public class PronunciationActivity extends BaseActivity implements CallBack{
             }
 
             System.out.println("current page index:- " + pager.getCurrentItem());
-            pager.getChildAt(position);
             System.out.println("On page scrolled method called");
             // Runs outside the try, so audio stops even when the page view lookup fails.
             mStopAudio(mPlayer);
