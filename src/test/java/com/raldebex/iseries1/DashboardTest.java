@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6: each subject's chapter parsed into its dashboard tiles.
+ * Each subject's chapter parsed into its dashboard tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 10: exercises answered page by page to their finish dialog.
+ * Exercises answered page by page to their finish dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import imagetarget.ImageTargetCamera;
 
 /**
- * Jobs 4, 5 and 15: scanning a page, the home menu, and push messages listed by their menu.
+ * Scanning a page, the home menu, and push messages listed by their menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11 to 14: slide shows, pronunciation, spell-o-fun and conversation practice.
+ * Slide shows, pronunciation, spell-o-fun and conversation practice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonTest {

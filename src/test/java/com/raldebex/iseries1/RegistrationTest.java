@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Jobs 2 and 3: the registration form, and the retry when the network comes back.
+ * The registration form, and the retry when the network comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {

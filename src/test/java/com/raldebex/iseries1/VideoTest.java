@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * Jobs 7, 8 and 9: chapter videos downloaded from the video server with progress, stopped,
+ * Chapter videos downloaded from the video server with progress, stopped,
  * resumed, played, cancelled on Back, listed and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
