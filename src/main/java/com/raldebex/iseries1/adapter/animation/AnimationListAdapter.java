@@ -88,9 +88,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
 
 
     @Override
-    public void onBindViewHolder(AnimationListViewHolder contactViewHolder, final int i) {
-        final AnimationListViewHolder Vholder = contactViewHolder;
-
+    public void onBindViewHolder(final AnimationListViewHolder contactViewHolder, final int i) {
         // mContext must be an AnimationListActivity. Every bind appends the holder again, so a
         // recycled holder appears more than once in the list the activity receives.
         mViewList.add(contactViewHolder);
@@ -147,7 +145,7 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
                 } else if (!NetworkStateReceiver.isOnline(mContext)) {
                     Toast.makeText(mContext, R.string.error_internet, Toast.LENGTH_LONG).show();
                 } else {
-                    downloadVideoRequestpart2(Vholder.layoutProgress, Vholder.progressBar, i, mAppInfos.get(i));
+                    downloadVideoRequestpart2(contactViewHolder.layoutProgress, contactViewHolder.progressBar, i, mAppInfos.get(i));
                 }
             }
         });
